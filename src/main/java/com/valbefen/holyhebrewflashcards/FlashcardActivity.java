@@ -100,10 +100,10 @@ public class FlashcardActivity extends Activity implements View.OnClickListener 
 					"com.valbefen.holyhebrewflashcards.extraData");
 
 			// The launching intent must carry this extra, because a null value would throw here.
-			// This token skips all filtering, and the break keeps the first draw even if it
-			// repeats the last card.
+			// This token skips all filtering; the loop still draws again if the card repeats the
+			// last one.
 			if (excludedItems.contains("AllVocab--AllWordClasses")) {
-				break;
+				continue;
 			}
 
 			// Tokens are wrapped in hyphens so that list "4" matches "-4-" but not "-14-". Putting

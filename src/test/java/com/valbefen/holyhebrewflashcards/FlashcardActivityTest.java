@@ -2,6 +2,7 @@ package com.valbefen.holyhebrewflashcards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,11 +89,14 @@ public class FlashcardActivityTest {
 	}
 
 	@Test
-	public void allVocabDrawsEveryCard() {
+	public void allVocabDrawsEveryCardAndNeverTheLastAgain() {
 		start(null);
 		Set<Integer> seen = new HashSet<Integer>();
+		int last = -1;
 		for (int i = 0; i < 300; i++) {
-			seen.add(tap());
+			int card = tap();
+			assertNotEquals(last, card);
+			seen.add(last = card);
 			tap();
 		}
 		assertEquals(array(R.array.vocab).length, seen.size());
@@ -124,5 +128,6 @@ public class FlashcardActivityTest {
 		activity = controller.get();
 		assertEquals(array(R.array.vocab)[card], text(R.id.button1));
 		assertDetailsOf(card);
+		assertNotEquals(card, tap());
 	}
 }
