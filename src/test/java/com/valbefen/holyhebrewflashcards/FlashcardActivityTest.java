@@ -109,7 +109,7 @@ public class FlashcardActivityTest {
 			tap();
 			tap();
 			String wordClass = text(R.id.textView3);
-			assertFalse(text(R.id.textView9).equals("1"));
+			assertNotEquals("1", text(R.id.textView9));
 			assertFalse(wordClass, wordClass.equals("V") || wordClass.equals("N")
 					|| wordClass.contains(" N") || wordClass.contains("num"));
 		}
