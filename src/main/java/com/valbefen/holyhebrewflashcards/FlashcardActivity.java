@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.HashSet;
 import java.util.Random;
 
 public class FlashcardActivity extends Activity implements View.OnClickListener {
@@ -87,11 +88,15 @@ public class FlashcardActivity extends Activity implements View.OnClickListener 
 		int numberOfCards = vocabData.length;
 
 		// Runs only when a new word is due, so the second click reuses the same card. It keeps
-		// drawing until the index differs from the last card shown. It needs at least one card,
-		// since nextInt throws on zero, and it needs at least one card that passes the filter.
-		while (currentCardIndex == oldCardIndex && clickCount == 0) {
+		// drawing until the index differs from the last card shown, or until every card has been
+		// drawn once, when no other card passes the filter and the last card shows again. It needs
+		// at least one card, since nextInt throws on zero.
+		HashSet<Integer> drawnCards = new HashSet<Integer>();
+		while (currentCardIndex == oldCardIndex && clickCount == 0
+				&& drawnCards.size() < numberOfCards) {
 			Random generator = new Random();
 			currentCardIndex = generator.nextInt(numberOfCards);
+			drawnCards.add(currentCardIndex);
 
 			// FLASHCARD LIST FILTER
 			// Check to see whether extra data was passed to the

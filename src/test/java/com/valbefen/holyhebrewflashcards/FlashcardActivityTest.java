@@ -113,6 +113,10 @@ public class FlashcardActivityTest {
 			assertFalse(wordClass, wordClass.equals("V") || wordClass.equals("N")
 					|| wordClass.contains(" N") || wordClass.contains("num"));
 		}
+		// Only card 0 is left: it shows at the first tap and at each new word after it.
+		start("-2--3--4--V--Aj--cj-");
+		for (int i = 0; i < 3; i++)
+			assertEquals(0, tap());
 	}
 
 	@Test
